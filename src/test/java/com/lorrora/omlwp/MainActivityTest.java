@@ -22,12 +22,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    private MainActivity activity;
-
     @Before
-    public void launch() {
+    public void resetClicks() {
         LiveWallpaper.totalClick = 0;
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private static MainActivity launched() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     @Test
@@ -42,6 +43,7 @@ public class MainActivityTest {
 
     @Test
     public void setWallpaperOpensTheChooserAndShowsAnInterstitial() {
+        MainActivity activity = launched();
         activity.findViewById(R.id.btnGoToWall).performClick();
         assertEquals(1, LiveWallpaper.totalClick);
         Intent started = shadowOf(activity).getNextStartedActivity();
@@ -54,6 +56,7 @@ public class MainActivityTest {
 
     @Test
     public void closeCountsAClickAndFinishes() {
+        MainActivity activity = launched();
         activity.findViewById(R.id.btnClose).performClick();
         assertEquals(1, LiveWallpaper.totalClick);
         assertTrue(activity.isFinishing());
