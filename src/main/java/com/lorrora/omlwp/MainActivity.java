@@ -69,6 +69,11 @@ public class MainActivity extends Activity {
 	}
 
 	
+	@Override
+	protected void onDestroy() {
+		adView.destroy();
+		super.onDestroy();
+	}
 
 	private void LoadBannerAd(FrameLayout frame) {
 		// Created here so that messages from the banner listener are handled on this thread.

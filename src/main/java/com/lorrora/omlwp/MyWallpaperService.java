@@ -252,6 +252,7 @@ public class MyWallpaperService extends WallpaperService {
 			super.onDestroy();
 			mVisible = false;
 			mHandler.removeCallbacks(mUpdateDisplay);
+			mPrefs.unregisterOnSharedPreferenceChangeListener(this);
 		}
 
 		@Override

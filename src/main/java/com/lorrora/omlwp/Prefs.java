@@ -146,8 +146,6 @@ public class Prefs extends PreferenceActivity implements
 			public boolean onPreferenceChange(Preference preference,
 					Object newValue) {
 				Log.e("APp", "new value is:" + newValue.toString());
-				LiveWallpaper.wallpapername=newValue.toString();
-				LiveWallpaper.currentWallpaper=Integer.parseInt(newValue.toString());
 				
 				// Saving the speed fires the engine's listener, which updates mSpeed.
 				return true;

@@ -110,6 +110,8 @@ public class MyWallpaperServiceTest {
         assertEquals(1000, service.mSpeed);
         idle(5000);
         assertEquals(2, holder.posted);
+        // the frame sequence goes on from o2 to o3: the speed is no frame index
+        assertEquals(colour(R.drawable.o3), holder.bitmap.getPixel(20, 5));
         idle(1000);
         assertEquals(3, holder.posted);
     }

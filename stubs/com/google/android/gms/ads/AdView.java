@@ -1,6 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK, which no registry here serves: a banner that is a plain
 // solid-colour view of a banner's height, as wide as it is allowed, and that reports itself loaded
-// to its listener later, on the main thread.
+// to its listener later, on the main thread, unless it is destroyed first.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -28,6 +28,10 @@ public class AdView extends View {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) listener.onAdLoaded();
         });
+    }
+
+    public void destroy() {
+        listener = null;
     }
 
     @Override
