@@ -32,10 +32,10 @@ public class MainActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		btnGoTOWall=(Button) findViewById(R.id.btnGoToWall);
-		btnClose=(Button) findViewById(R.id.btnClose);
+		btnGoTOWall=findViewById(R.id.btnGoToWall);
+		btnClose=findViewById(R.id.btnClose);
 		
-		adBar=(FrameLayout) findViewById(R.id.adbar);
+		adBar=findViewById(R.id.adbar);
 		// Start hidden. Only the handler below makes the bar visible again.
 		adBar.setVisibility(View.GONE);
 		LoadBannerAd(adBar);

@@ -87,7 +87,7 @@ public class MyWallpaperService extends WallpaperService {
 					// Integer maths. A 720-wide canvas gives 720*960/640 = 1080 high. On a
 					// 1280-high canvas the top margin is (1280-1080)/2 = 100. A shorter canvas
 					// makes the margin negative and crops the top and bottom.
-					int imageHeight = (int) imageWidth *  960 / 640;
+					int imageHeight = imageWidth *  960 / 640;
 					int topMargin = (c.getHeight() - imageHeight) / 2;
 					LiveWallpaper.destRect = new Rect(0, topMargin, imageWidth, topMargin + imageHeight);
 					Paint p = new Paint();
