@@ -66,7 +66,7 @@ public class MyWallpaperService extends WallpaperService {
 		 */
 		WallpaperEngine() {
 			mPrefs = MyWallpaperService.this.getSharedPreferences(
-					SHARED_PREFS_NAME, 0);
+					SHARED_PREFS_NAME, MODE_PRIVATE);
 			mPrefs.registerOnSharedPreferenceChangeListener(this);
 			onSharedPreferenceChanged(mPrefs, null);
 		}
