@@ -19,7 +19,7 @@ import com.google.android.gms.ads.InterstitialAd;
 @SuppressWarnings("deprecation")
 public class Prefs extends PreferenceActivity implements
 		SharedPreferences.OnSharedPreferenceChangeListener {
-	public ListPreference lp,lp1;
+	public ListPreference backgroundList,speedList;
 	InterstitialAd interstitialAd;
 	String InterstitalId="YOUR_INTERSTITIAL_AD_UNIT_ID";
 	
@@ -37,11 +37,11 @@ public class Prefs extends PreferenceActivity implements
 		getPreferenceManager().getSharedPreferences()
 				.registerOnSharedPreferenceChangeListener(this);
 
-		lp = (ListPreference) findPreference("bakground_images");
-		lp1 = (ListPreference) findPreference("speed");
+		backgroundList = (ListPreference) findPreference("bakground_images");
+		speedList = (ListPreference) findPreference("speed");
 		// The selected value is used as an index from 0 to 13 for the background. Every valid
 		// choice counts a click toward the next interstitial.
-		lp.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
+		backgroundList.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 			@Override
 			public boolean onPreferenceChange(Preference preference,
 					Object newValue) {
@@ -141,7 +141,7 @@ public class Prefs extends PreferenceActivity implements
 				return true;
 			}
 		});
-		lp1.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
+		speedList.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 			@Override
 			public boolean onPreferenceChange(Preference preference,
 					Object newValue) {

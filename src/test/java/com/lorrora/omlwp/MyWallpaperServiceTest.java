@@ -106,7 +106,7 @@ public class MyWallpaperServiceTest {
     public void chosenSpeedSetsTheRedrawDelay() {
         engine.onVisibilityChanged(true);
         Prefs prefs = Robolectric.buildActivity(Prefs.class).setup().get();
-        PrefsTest.choose(prefs.lp1, "1000");
+        PrefsTest.choose(prefs.speedList, "1000");
         assertEquals(1000, service.mSpeed);
         idle(5000);
         assertEquals(2, holder.posted);

@@ -47,15 +47,15 @@ public class PrefsTest {
                 prefs.getPreferenceManager().getSharedPreferencesName());
         String[] values = new String[14];
         for (int i = 0; i < 14; i++) values[i] = String.valueOf(i);
-        assertArrayEquals(values, prefs.lp.getEntryValues());
-        assertTrue(Arrays.asList(prefs.lp1.getEntryValues()).contains("5000"));
+        assertArrayEquals(values, prefs.backgroundList.getEntryValues());
+        assertTrue(Arrays.asList(prefs.speedList.getEntryValues()).contains("5000"));
         assertTrue(((CheckBoxPreference) prefs.findPreference("cloud")).isChecked());
         assertTrue(((CheckBoxPreference) prefs.findPreference("touch")).isChecked());
     }
 
     @Test
     public void choosingABackgroundSetsItsImageAndCountsAClick() {
-        choose(prefs.lp, "4");
+        choose(prefs.backgroundList, "4");
         int o5 = BitmapFactory.decodeResource(prefs.getResources(), R.drawable.o5).getPixel(0, 0);
         assertEquals(o5, LiveWallpaper.backgroundImage.getPixel(0, 0));
         assertEquals(new Rect(0, 0, 20, 30), LiveWallpaper.srcRect);
@@ -67,7 +67,7 @@ public class PrefsTest {
 
     @Test
     public void backgroundOutsideTheRangeFallsBackToO1Uncounted() {
-        choose(prefs.lp, "14");
+        choose(prefs.backgroundList, "14");
         int o1 = BitmapFactory.decodeResource(prefs.getResources(), R.drawable.o1).getPixel(0, 0);
         assertEquals(o1, LiveWallpaper.backgroundImage.getPixel(0, 0));
         assertEquals(0, LiveWallpaper.totalClick);
@@ -76,7 +76,7 @@ public class PrefsTest {
     @Test
     public void sixthCountedClickResetsTheCounterAndShowsAnInterstitial() {
         LiveWallpaper.totalClick = 5;
-        choose(prefs.lp, "0");
+        choose(prefs.backgroundList, "0");
         assertEquals(0, LiveWallpaper.totalClick);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(prefs.interstitialAd.isLoaded());
@@ -86,7 +86,7 @@ public class PrefsTest {
     @Test
     public void belowSixClicksNoInterstitialIsRequested() {
         LiveWallpaper.totalClick = 4;
-        choose(prefs.lp, "0");
+        choose(prefs.backgroundList, "0");
         assertEquals(5, LiveWallpaper.totalClick);
         assertNull(prefs.interstitialAd);
     }
