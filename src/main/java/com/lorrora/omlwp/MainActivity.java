@@ -19,7 +19,7 @@ import com.google.android.gms.ads.InterstitialAd;
 
 public class MainActivity extends Activity {
 
-	Button btnGoTOWall,btnClose;
+	Button btnGoToWall,btnClose;
 	FrameLayout adBar;
 	AdView adView;
 	InterstitialAd interstitialAd;
@@ -32,14 +32,14 @@ public class MainActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		btnGoTOWall=findViewById(R.id.btnGoToWall);
+		btnGoToWall=findViewById(R.id.btnGoToWall);
 		btnClose=findViewById(R.id.btnClose);
 		
 		adBar=findViewById(R.id.adbar);
 		// Start hidden. Only the handler below makes the bar visible again.
 		adBar.setVisibility(View.GONE);
 		LoadBannerAd(adBar);
-		btnGoTOWall.setOnClickListener(new View.OnClickListener() {
+		btnGoToWall.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
