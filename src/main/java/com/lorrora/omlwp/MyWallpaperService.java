@@ -56,7 +56,7 @@ public class MyWallpaperService extends WallpaperService {
 		private SharedPreferences mPrefs;
 		private boolean mVisible = false;
 		
-		private Bitmap backgroundImage,backgroundImage1;
+		private Bitmap backgroundImage,frameImage;
 		double fX,fY;
 		
 
@@ -99,7 +99,7 @@ public class MyWallpaperService extends WallpaperService {
 					// canvas, painting over the background.
 					boolean cloud = mPrefs.getBoolean("cloud", true);
 					if (cloud) {
-						drawspeed(c);
+						drawNextFrame(c);
 					}
 					
 					
@@ -146,82 +146,82 @@ public class MyWallpaperService extends WallpaperService {
 		 * currentWallpaper, so a change there moves the sequence. A negative value yields a
 		 * negative remainder and falls to default.
 		 */
-		public void drawspeed(Canvas c) {
+		public void drawNextFrame(Canvas c) {
 			// advance to the next of the 14 frames and stretch it over the whole canvas
 			LiveWallpaper.currentWallpaper=(LiveWallpaper.currentWallpaper+1)%14;
 			switch(LiveWallpaper.currentWallpaper){
 			case 0:
-				backgroundImage1=BitmapFactory.decodeResource(MyWallpaperService.this.getResources(),R.drawable.o1);				
-				 c.drawBitmap(backgroundImage1,new Rect(0,0,backgroundImage1.getWidth(),backgroundImage1.getHeight()),new Rect(0,0 ,c.getWidth(),c.getHeight()),null);				
+				frameImage=BitmapFactory.decodeResource(MyWallpaperService.this.getResources(),R.drawable.o1);				
+				 c.drawBitmap(frameImage,new Rect(0,0,frameImage.getWidth(),frameImage.getHeight()),new Rect(0,0 ,c.getWidth(),c.getHeight()),null);				
 			break;
 			case 1:
-				backgroundImage1=BitmapFactory.decodeResource(MyWallpaperService.this.getResources(),R.drawable.o2);
-				 c.drawBitmap(backgroundImage1,new Rect(0,0,backgroundImage1.getWidth(),backgroundImage1.getHeight()),new Rect(0,0 ,c.getWidth(),c.getHeight()),null);
+				frameImage=BitmapFactory.decodeResource(MyWallpaperService.this.getResources(),R.drawable.o2);
+				 c.drawBitmap(frameImage,new Rect(0,0,frameImage.getWidth(),frameImage.getHeight()),new Rect(0,0 ,c.getWidth(),c.getHeight()),null);
 			
 			break;
 			case 2:
-				backgroundImage1=BitmapFactory.decodeResource(MyWallpaperService.this.getResources(),R.drawable.o3);
-				 c.drawBitmap(backgroundImage1,new Rect(0,0,backgroundImage1.getWidth(),backgroundImage1.getHeight()),new Rect(0,0 ,c.getWidth(),c.getHeight()),null);
+				frameImage=BitmapFactory.decodeResource(MyWallpaperService.this.getResources(),R.drawable.o3);
+				 c.drawBitmap(frameImage,new Rect(0,0,frameImage.getWidth(),frameImage.getHeight()),new Rect(0,0 ,c.getWidth(),c.getHeight()),null);
 			
 			break;
 			case 3:
-				backgroundImage1=BitmapFactory.decodeResource(MyWallpaperService.this.getResources(),R.drawable.o4);
-				 c.drawBitmap(backgroundImage1,new Rect(0,0,backgroundImage1.getWidth(),backgroundImage1.getHeight()),new Rect(0,0 ,c.getWidth(),c.getHeight()),null);
+				frameImage=BitmapFactory.decodeResource(MyWallpaperService.this.getResources(),R.drawable.o4);
+				 c.drawBitmap(frameImage,new Rect(0,0,frameImage.getWidth(),frameImage.getHeight()),new Rect(0,0 ,c.getWidth(),c.getHeight()),null);
 			
 			break;
 			case 4:
-				backgroundImage1=BitmapFactory.decodeResource(MyWallpaperService.this.getResources(),R.drawable.o5);
-				 c.drawBitmap(backgroundImage1,new Rect(0,0,backgroundImage1.getWidth(),backgroundImage1.getHeight()),new Rect(0,0 ,c.getWidth(),c.getHeight()),null);
+				frameImage=BitmapFactory.decodeResource(MyWallpaperService.this.getResources(),R.drawable.o5);
+				 c.drawBitmap(frameImage,new Rect(0,0,frameImage.getWidth(),frameImage.getHeight()),new Rect(0,0 ,c.getWidth(),c.getHeight()),null);
 			
 			break;
 			case 5:
-				backgroundImage1=BitmapFactory.decodeResource(MyWallpaperService.this.getResources(),R.drawable.o6);
-				 c.drawBitmap(backgroundImage1,new Rect(0,0,backgroundImage1.getWidth(),backgroundImage1.getHeight()),new Rect(0,0 ,c.getWidth(),c.getHeight()),null);
+				frameImage=BitmapFactory.decodeResource(MyWallpaperService.this.getResources(),R.drawable.o6);
+				 c.drawBitmap(frameImage,new Rect(0,0,frameImage.getWidth(),frameImage.getHeight()),new Rect(0,0 ,c.getWidth(),c.getHeight()),null);
 			
 			break;
 			case 6:
-				backgroundImage1=BitmapFactory.decodeResource(MyWallpaperService.this.getResources(),R.drawable.o7);
-				 c.drawBitmap(backgroundImage1,new Rect(0,0,backgroundImage1.getWidth(),backgroundImage1.getHeight()),new Rect(0,0 ,c.getWidth(),c.getHeight()),null);
+				frameImage=BitmapFactory.decodeResource(MyWallpaperService.this.getResources(),R.drawable.o7);
+				 c.drawBitmap(frameImage,new Rect(0,0,frameImage.getWidth(),frameImage.getHeight()),new Rect(0,0 ,c.getWidth(),c.getHeight()),null);
 			
 			break;
 			case 7:
-				backgroundImage1=BitmapFactory.decodeResource(MyWallpaperService.this.getResources(),R.drawable.o8);
-				 c.drawBitmap(backgroundImage1,new Rect(0,0,backgroundImage1.getWidth(),backgroundImage1.getHeight()),new Rect(0,0 ,c.getWidth(),c.getHeight()),null);
+				frameImage=BitmapFactory.decodeResource(MyWallpaperService.this.getResources(),R.drawable.o8);
+				 c.drawBitmap(frameImage,new Rect(0,0,frameImage.getWidth(),frameImage.getHeight()),new Rect(0,0 ,c.getWidth(),c.getHeight()),null);
 			
 			break;
 			case 8:
-				backgroundImage1=BitmapFactory.decodeResource(MyWallpaperService.this.getResources(),R.drawable.o9);
-				 c.drawBitmap(backgroundImage1,new Rect(0,0,backgroundImage1.getWidth(),backgroundImage1.getHeight()),new Rect(0,0 ,c.getWidth(),c.getHeight()),null);
+				frameImage=BitmapFactory.decodeResource(MyWallpaperService.this.getResources(),R.drawable.o9);
+				 c.drawBitmap(frameImage,new Rect(0,0,frameImage.getWidth(),frameImage.getHeight()),new Rect(0,0 ,c.getWidth(),c.getHeight()),null);
 			
 			break;
 			case 9:
-				backgroundImage1=BitmapFactory.decodeResource(MyWallpaperService.this.getResources(),R.drawable.o10);
-				 c.drawBitmap(backgroundImage1,new Rect(0,0,backgroundImage1.getWidth(),backgroundImage1.getHeight()),new Rect(0,0 ,c.getWidth(),c.getHeight()),null);
+				frameImage=BitmapFactory.decodeResource(MyWallpaperService.this.getResources(),R.drawable.o10);
+				 c.drawBitmap(frameImage,new Rect(0,0,frameImage.getWidth(),frameImage.getHeight()),new Rect(0,0 ,c.getWidth(),c.getHeight()),null);
 			
 			break;
 			case 10:
-				backgroundImage1=BitmapFactory.decodeResource(MyWallpaperService.this.getResources(),R.drawable.o11);
-				 c.drawBitmap(backgroundImage1,new Rect(0,0,backgroundImage1.getWidth(),backgroundImage1.getHeight()),new Rect(0,0 ,c.getWidth(),c.getHeight()),null);
+				frameImage=BitmapFactory.decodeResource(MyWallpaperService.this.getResources(),R.drawable.o11);
+				 c.drawBitmap(frameImage,new Rect(0,0,frameImage.getWidth(),frameImage.getHeight()),new Rect(0,0 ,c.getWidth(),c.getHeight()),null);
 			
 			break;
 			case 11:
-				backgroundImage1=BitmapFactory.decodeResource(MyWallpaperService.this.getResources(),R.drawable.o12);
-				 c.drawBitmap(backgroundImage1,new Rect(0,0,backgroundImage1.getWidth(),backgroundImage1.getHeight()),new Rect(0,0 ,c.getWidth(),c.getHeight()),null);
+				frameImage=BitmapFactory.decodeResource(MyWallpaperService.this.getResources(),R.drawable.o12);
+				 c.drawBitmap(frameImage,new Rect(0,0,frameImage.getWidth(),frameImage.getHeight()),new Rect(0,0 ,c.getWidth(),c.getHeight()),null);
 			
 			break;
 			case 12:
-				backgroundImage1=BitmapFactory.decodeResource(MyWallpaperService.this.getResources(),R.drawable.o13);
-				 c.drawBitmap(backgroundImage1,new Rect(0,0,backgroundImage1.getWidth(),backgroundImage1.getHeight()),new Rect(0,0 ,c.getWidth(),c.getHeight()),null);
+				frameImage=BitmapFactory.decodeResource(MyWallpaperService.this.getResources(),R.drawable.o13);
+				 c.drawBitmap(frameImage,new Rect(0,0,frameImage.getWidth(),frameImage.getHeight()),new Rect(0,0 ,c.getWidth(),c.getHeight()),null);
 			
 			break;
 			case 13:
-				backgroundImage1=BitmapFactory.decodeResource(MyWallpaperService.this.getResources(),R.drawable.o14);
-				 c.drawBitmap(backgroundImage1,new Rect(0,0,backgroundImage1.getWidth(),backgroundImage1.getHeight()),new Rect(0,0 ,c.getWidth(),c.getHeight()),null);
+				frameImage=BitmapFactory.decodeResource(MyWallpaperService.this.getResources(),R.drawable.o14);
+				 c.drawBitmap(frameImage,new Rect(0,0,frameImage.getWidth(),frameImage.getHeight()),new Rect(0,0 ,c.getWidth(),c.getHeight()),null);
 
 			break;
 			default:
-				backgroundImage1=BitmapFactory.decodeResource(MyWallpaperService.this.getResources(),R.drawable.o1);
-				 c.drawBitmap(backgroundImage1,new Rect(0,0,backgroundImage1.getWidth(),backgroundImage1.getHeight()),new Rect(0,0 ,c.getWidth(),c.getHeight()),null);				
+				frameImage=BitmapFactory.decodeResource(MyWallpaperService.this.getResources(),R.drawable.o1);
+				 c.drawBitmap(frameImage,new Rect(0,0,frameImage.getWidth(),frameImage.getHeight()),new Rect(0,0 ,c.getWidth(),c.getHeight()),null);				
 			break;
 			}
 		}
